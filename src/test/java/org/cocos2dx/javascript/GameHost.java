@@ -1,0 +1,121 @@
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/**
+ * Robolectric as the game's host: starts AppActivity, keeps the main looper running, answers the
+ * dialog that is showing and reads the script text the game received.
+ */
+public final class GameHost {
+
+    private GameHost() {
+    }
+
+    public static AppActivity start() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).create().start().resume().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until done holds or the seconds have passed; tells whether done held.
+     */
+    public static boolean waitFor(double seconds, BooleanSupplier done) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.nanoTime() >= end) {
+                return false;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    public static void waitSeconds(double seconds) {
+        waitFor(seconds, () -> false);
+    }
+
+    /** The script texts the game has received, oldest first. */
+    public static List<String> scripts() {
+        List<String> scripts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+            scripts.add(item.msg);
+        }
+        return scripts;
+    }
+
+    public static long scriptCount(String text) {
+        return scripts().stream().filter(script -> script.contains(text)).count();
+    }
+
+    /** The dialog that is showing, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public static void type(String text) {
+        ((EditText) find(view -> view instanceof EditText, "no field")).setText(text);
+        idle();
+    }
+
+    public static void press(String label) {
+        find(view -> view instanceof Button && label.contentEquals(((Button) view).getText()),
+                "no button " + label).performClick();
+        idle();
+    }
+
+    private static View find(Predicate<View> wanted, String missing) {
+        Dialog dialog = dialog();
+        View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), wanted);
+        if (view == null) {
+            throw new IllegalStateException(missing + " on a showing dialog");
+        }
+        return view;
+    }
+
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
