@@ -21,9 +21,6 @@ public class MiAdLogic {
     public static Activity context = null;
 
     public static void init(final Activity activity) {
-        // Set before SDK init so the guards below pass even if mediation config later fails; calls
-        // then reach helpers that were never attached.
-        context = activity;
         MiMoNewSdk.init(
                 activity.getApplicationContext(),
                 "YOUR_MI_APP_ID",
@@ -41,6 +38,9 @@ public class MiAdLogic {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Set with the helpers attached, so the guards below hold until
+                                // then, and for good when mediation config fails.
+                                context = activity;
                                 BannerAdHelper.getInstance().attachActivity(activity);
                                 RewardVideoHelper.getInstance().attachActivity(activity);
                                 InterstitialVideoHelper.getInstance().attachActivity(activity);

@@ -2,15 +2,19 @@ package org.cocos2dx.javascript;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,9 +33,15 @@ public final class GameHost {
     }
 
     public static AppActivity start() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).create().start().resume().get();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Takes the device's network away. */
+    public static void goOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
     }
 
     public static void idle() {
@@ -89,9 +99,25 @@ public final class GameHost {
     }
 
     public static void press(String label) {
-        find(view -> view instanceof Button && label.contentEquals(((Button) view).getText()),
-                "no button " + label).performClick();
+        find(button(label), "no button " + label).performClick();
         idle();
+    }
+
+    /** Presses the button with that label in a view of the activity, such as an ad's close control. */
+    public static void press(View root, String label) {
+        find(root, button(label)).performClick();
+        idle();
+    }
+
+    /** The ad with that text that stands in the activity, or null. */
+    public static View ad(Activity activity, String text) {
+        View label = find(activity.getWindow().getDecorView(),
+                view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+        return label == null ? null : (View) label.getParent();
+    }
+
+    private static Predicate<View> button(String label) {
+        return view -> view instanceof Button && label.contentEquals(((Button) view).getText());
     }
 
     private static View find(Predicate<View> wanted, String missing) {
