@@ -21,16 +21,16 @@ public class MiLogicTest {
                 .collect(Collectors.toList());
     }
 
-    private static void login(String button) {
+    private static void login(String name, String button) {
         GameHost.start();
         MiLogic.login();
-        GameHost.type("alice");
+        GameHost.type(name);
         GameHost.press(button);
     }
 
     @Test
     public void loginSendsTheAccountUidToTheScript() {
-        login("Login");
+        login("alice", "Login");
 
         String uid = Long.toString("alice".hashCode() & 0xffffffffL); // the stand-in's uid for a name
         assertEquals(Collections.singletonList("AndroidBridge.LoginCallback&&AndroidBridge.LoginCallback(true, '', '', '"
@@ -39,13 +39,11 @@ public class MiLogicTest {
 
     @Test
     public void failedLoginReportsFalseAndCancelReportsNothing() {
-        GameHost.start();
-        MiLogic.login();
-        GameHost.press("Login");
+        login("", "Login");
         assertEquals(Collections.singletonList(
                 "AndroidBridge.LoginCallback&&AndroidBridge.LoginCallback(false, '', '', '', '')"), loginCallbacks());
 
-        login("Cancel");
+        login("alice", "Cancel");
         assertEquals(1, loginCallbacks().size());
     }
 
