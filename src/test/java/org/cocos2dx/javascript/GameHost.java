@@ -129,7 +129,7 @@ public final class GameHost {
         return view;
     }
 
-    private static View find(View view, Predicate<View> wanted) {
+    static View find(View view, Predicate<View> wanted) {
         if (wanted.test(view)) {
             return view;
         }
