@@ -47,8 +47,8 @@ public class BannerHelper {
 
 
     /**
-     * Schedules loadBanner 30,000 ms later on a new Timer thread. isLoad is cleared here and set
-     * again just before that load. So a second call inside the window, such as showBanner 10 s
+     * Schedules loadBanner 30,000 ms later on the UI thread through a new Timer, which ends after
+     * that one task. isLoad is cleared here and set again just before that load. So a second call inside the window, such as showBanner 10 s
      * after init, does nothing instead of queuing another load.
      */
     private void dealyLoad() {
@@ -63,8 +63,14 @@ public class BannerHelper {
             TimerTask timerTask1 = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     isLoad = true;
-                    loadBanner();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadBanner();
+                        }
+                    });
 
                 }
             };

@@ -4,7 +4,7 @@
  * load, and a successful load stores the ad, sets _hasVideo and fires
  * AndroidBridge.VideoChangedCallback. showVideo asks hasVideo, which itself starts a reload when
  * nothing is loaded or loading, then either shows the ad with an interaction listener or reports
- * VideoFailCallback at once. A reward fires VideoSuccessCallback and a close fires
+ * VideoFailCallback at once. A reward fires VideoSuccessCallback and a close without one fires
  * VideoFailCallback, each followed by a reload that resets the flags and notifies the game again.
  * One shared timer is cancelled before each new delayed reload, so only the latest one runs.
  */
@@ -147,6 +147,8 @@ public class RewardVideoHelper {
                 @Override
                 public void run() {
                      mAd.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                        private boolean rewarded = false;
+
                         @Override
                         public void onAdShown(MMRewardVideoAd ad) {
                             Log.i(TAG,"onAdShown");
@@ -161,10 +163,12 @@ public class RewardVideoHelper {
                         @Override
                         public void onAdClosed(MMRewardVideoAd ad) {
                             Log.i(TAG,"onAdClosed");
-                            // A close reloads in 500 ms and always reports VideoFailCallback, even
-                            // after onAdReward has already reported success. So the script can
-                            // receive both callbacks for a single view.
+                            // A close reloads in 500 ms and reports VideoFailCallback, unless
+                            // onAdReward has already reported success for this view.
                             reloadVideo(500);
+                            if (rewarded) {
+                                return;
+                            }
                             Cocos2dxHelper.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -176,9 +180,10 @@ public class RewardVideoHelper {
 
                         @Override
                         public void onAdError(MMRewardVideoAd ad, MMAdError error) {
-                            // A playback error reports failure but schedules no reload; _hasVideo
-                            // stays true until a later close or reward calls reloadVideo.
+                            // A playback error reloads in 500 ms, which clears _hasVideo, and
+                            // reports failure.
                             Log.e(TAG,"onAdError errCode="+error.errorCode+", errMsg="+error.errorMessage);
+                            reloadVideo(500);
                             Cocos2dxHelper.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -201,6 +206,7 @@ public class RewardVideoHelper {
                         @Override
                         public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                             Log.i(TAG,"onAdReward");
+                            rewarded = true;
                             // Success is reported and the reload scheduled from the GL thread;
                             // reloadVideo then posts VideoChangedCallback back to that same
                             // thread.
@@ -225,9 +231,10 @@ public class RewardVideoHelper {
     /**
      * Resets both flags, tells the script the video state changed, cancels any pending delayed
      * load, then loads after i ms or at once. For example, hasVideo's 1000 gives a single load one
-     * second later, even if an earlier 500 ms reload was still queued.
+     * second later, even if an earlier 500 ms reload was still queued. Synchronized, as the GL and
+     * UI threads both call it.
      */
-    private void reloadVideo(int i) {
+    private synchronized void reloadVideo(int i) {
         _hasVideo = false;
         _isLoading = true;
         Log.i(TAG,"reloadVideo");

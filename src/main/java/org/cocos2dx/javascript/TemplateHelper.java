@@ -66,14 +66,19 @@ public class TemplateHelper {
 
     private void dealyLoad() {
         Log.i("============","============延迟加载原生广告==========");
-        // Fires once after 30 seconds on the Timer's own thread, then loadNativeAd starts a new
-        // request.
+        // Fires once after 30 seconds on the Timer's own thread, which then ends, and loadNativeAd
+        // starts a new request on the UI thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-
-                loadNativeAd();
+                timer.cancel();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadNativeAd();
+                    }
+                });
             }
         }, 30000); // 30000毫秒
     }
@@ -121,7 +126,7 @@ public class TemplateHelper {
 
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                if (ads != null) {
+                if (ads != null && !ads.isEmpty()) {
                     Log.i("============","=====原生广告加载成功======");
                     // Only the first ad of the batch is kept, and it is shown immediately.
                     mAd.setValue(ads.get(0));

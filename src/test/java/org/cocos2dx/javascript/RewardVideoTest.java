@@ -25,6 +25,7 @@ public class RewardVideoTest {
         GameHost.press("Watch to the end");
 
         assertEquals(1, GameHost.scriptCount("AndroidBridge.VideoSuccessCallback()"));
+        assertEquals(0, GameHost.scriptCount("VideoFailCallback()"));
     }
 
     @Test

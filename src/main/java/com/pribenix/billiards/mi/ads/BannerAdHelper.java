@@ -17,7 +17,7 @@ import java.util.TimerTask;
 
 /**
  * Singleton wrapper for one bottom banner; shouldShow records the caller's wish, and canLoad gates
- * loading during the delay after attach or dismissal.
+ * loading during the delay after attach, a dismissal or a failure.
  */
 public class BannerAdHelper {
     private Activity activity = null;
@@ -131,9 +131,10 @@ public class BannerAdHelper {
             @Override
             public void onBannerAdLoadError(MMAdError error) {
                 Log.e("BannerHelper", "加载失败：" + error.errorMessage);
-                // A failed load leaves the box empty and hidden; nothing here schedules another
-                // attempt.
+                // A failed load leaves the box empty and hidden; as after a dismissal, checkAndShow
+                // loads again after the delay if a show is still wanted.
                 removeAd();
+                scheduleRetry(30000);
             }
 
             @Override
@@ -190,6 +191,7 @@ public class BannerAdHelper {
             public void onAdRenderFail(int i, String s) {
                 Log.i("BannerHelper", "onRenderFail");
                 removeAd();
+                scheduleRetry(30000);
             }
         });
     }
@@ -200,10 +202,12 @@ public class BannerAdHelper {
      */
     public void scheduleRetry(int ms) {
         canLoad = false;
-        // Each call creates a new Timer thread, and earlier timers are not cancelled.
+        // Each call creates a new Timer, whose thread ends once its task has run; earlier timers
+        // are not cancelled.
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -35,7 +35,7 @@ public class InterstitialVideoHelper {
 
     /**
      * Marks the cached ad as stale, then loads now (ms <= 0) or after ms milliseconds on a new
-     * Timer thread.
+     * Timer thread, which ends with the load.
      */
     private void scheduleLoad(int ms) {
         loaded = false;
@@ -43,6 +43,7 @@ public class InterstitialVideoHelper {
             Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     loadAd();
                 }
             };
@@ -60,6 +61,7 @@ public class InterstitialVideoHelper {
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 canShow = true;
                 scheduleLoad(500);
             }

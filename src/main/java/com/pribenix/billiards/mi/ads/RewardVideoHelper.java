@@ -45,9 +45,10 @@ public class RewardVideoHelper {
 
     /**
      * Marks the cached ad unusable, tells the script side that video availability changed, and
-     * replaces any pending reload timer so only one is ever waiting.
+     * replaces any pending reload timer so only one is ever waiting; synchronized, as the GL and UI
+     * threads both call it.
      */
-    private void scheduleReload(int ms) {
+    private synchronized void scheduleReload(int ms) {
         ready = false;
         loading = true;
         Log.i("RewardVideoHelper", "reloadVideo");
@@ -149,6 +150,8 @@ public class RewardVideoHelper {
                 public void run() {
                     // 设置交互回调
                     adData.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                        private boolean rewarded = false;
+
                         @Override
                         public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                             // 激励视频广告已展示
@@ -177,10 +180,13 @@ public class RewardVideoHelper {
                         public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                             // 激励视频广告被关闭
                             Log.i("RewardVideoHelper", "onAdClosed");
-                            // Closing reloads in 500 ms and is then reported as a failure; a
-                            // reward already granted was reported before this in onAdReward.
+                            // Closing reloads in 500 ms and is then reported as a failure, unless
+                            // a reward was granted and reported in onAdReward.
                             scheduleReload(500);
-                            // 关闭仍然算失败
+                            if (rewarded) {
+                                return;
+                            }
+                            // 未获得奖励的关闭算失败
                             Cocos2dxHelper.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -194,9 +200,10 @@ public class RewardVideoHelper {
 
                         @Override
                         public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                            // A playback error reports failure but does not reload, so the same ad
-                            // stays marked ready.
+                            // A playback error reloads in 500 ms, so the failed ad is not shown
+                            // again, and reports failure.
                             Log.e("RewardVideoHelper", "onAdError errCode=" + mmAdError.errorCode + ", errMsg=" + mmAdError.errorMessage);
+                            scheduleReload(500);
                             Cocos2dxHelper.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -211,6 +218,7 @@ public class RewardVideoHelper {
                         @Override
                         public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                             Log.i("RewardVideoHelper", "onAdReward");
+                            rewarded = true;
                             Cocos2dxHelper.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -189,6 +189,7 @@ public class TemplateAdHelper {
                 Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         canShow = true;
                         checkAndShow();
                     }
@@ -221,6 +222,7 @@ public class TemplateAdHelper {
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
