@@ -48,8 +48,9 @@ public class BannerHelper {
 
     /**
      * Schedules loadBanner 30,000 ms later on the UI thread through a new Timer, which ends after
-     * that one task. isLoad is cleared here and set again just before that load. So a second call inside the window, such as showBanner 10 s
-     * after init, does nothing instead of queuing another load.
+     * that one task. isLoad is cleared here and set again just before that load. So a second call
+     * inside the window, such as showBanner 10 s after init, does nothing instead of queuing
+     * another load.
      */
     private void dealyLoad() {
         Log.i("============","============延迟加载banner广告==========");
