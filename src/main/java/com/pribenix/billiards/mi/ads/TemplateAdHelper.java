@@ -109,7 +109,7 @@ public class TemplateAdHelper {
                 if (ads != null && !ads.isEmpty()) {
                     Log.i("TemplateAdHelper", "onAdLoaded");
                     adData.setValue(ads.get(0));
-                    showAd2();
+                    showAd();
                 } else {
                     Log.i("TemplateAdHelper", "onAdLoadFailed:list is null");
                     errorData.setValue(new MMAdError(-100));
@@ -130,7 +130,7 @@ public class TemplateAdHelper {
     /**
      * 展示原生横幅(include)
      */
-    private void showAd2() {
+    private void showAd() {
         adData.getValue().showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdLoaded() {
