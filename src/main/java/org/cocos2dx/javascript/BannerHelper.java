@@ -1,6 +1,6 @@
 /*
  * Manages one banner ad anchored to the bottom of the screen. init builds a scaled container and
- * the MMAdBanner, then puts off the first load for 30 s through dealyLoad. Each load hides the
+ * the MMAdBanner, then puts off the first load for 30 s through delayLoad. Each load hides the
  * container and requests an ad rendered into it. A successful load calls show at once, but the
  * container becomes visible only when the ad reports it was shown and isShowBanner is set.
  * showBanner and hideBanner flip that flag on the UI thread, and a dismissed ad queues another
@@ -52,7 +52,7 @@ public class BannerHelper {
      * inside the window, such as showBanner 10 s after init, does nothing instead of queuing
      * another load.
      */
-    private void dealyLoad() {
+    private void delayLoad() {
         Log.i("============","============延迟加载banner广告==========");
         if(isLoad) {
 
@@ -61,7 +61,7 @@ public class BannerHelper {
 
             //延迟30s重新加载广告
             Timer timer = new Timer();
-            TimerTask timerTask1 = new TimerTask() {
+            TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     timer.cancel();
@@ -75,7 +75,7 @@ public class BannerHelper {
 
                 }
             };
-            timer.schedule(timerTask1,1000* 30);
+            timer.schedule(timerTask,1000* 30);
         }
     }
 
@@ -116,7 +116,7 @@ public class BannerHelper {
             wrapLp.bottomMargin = -20;
         }
 
-        dealyLoad();
+        delayLoad();
     }
 
 
@@ -185,7 +185,7 @@ public class BannerHelper {
                     // A dismissed banner is hidden and a new load is queued 30 s out, unless one
                     // is already pending.
                     removeAd();
-                    dealyLoad();
+                    delayLoad();
                 }
 
                 @Override
@@ -242,7 +242,7 @@ public class BannerHelper {
                     adContainer.setVisibility(View.VISIBLE);
                 }else{
                     //没有广告则重新加载
-                  dealyLoad();
+                  delayLoad();
                 }
 
             }

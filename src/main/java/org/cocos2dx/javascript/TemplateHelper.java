@@ -64,7 +64,7 @@ public class TemplateHelper {
         return getShowNativeValue() % 4 == 0;
     }
 
-    private void dealyLoad() {
+    private void delayLoad() {
         Log.i("============","============延迟加载原生广告==========");
         // Fires once after 30 seconds on the Timer's own thread, which then ends, and loadNativeAd
         // starts a new request on the UI thread.
@@ -182,7 +182,7 @@ public class TemplateHelper {
                     Log.i("============","===========关闭原生========");
                     removeAd();
 
-                    dealyLoad();
+                    delayLoad();
 
                 }
 
