@@ -88,7 +88,7 @@ public class TemplateHelper {
     private int getShowNativeValue() {
         // Reads through the activity, so init must have run; a missing key counts as zero shows.
         SharedPreferences preferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        return Integer.valueOf(preferences.getInt("NativeValue", 0));
+        return preferences.getInt("NativeValue", 0);
 
     }
     public void init(Activity act) {
