@@ -59,7 +59,7 @@ public class MiCommplatform {
                         return;
                     }
                     String uid = Long.toString(name.hashCode() & 0xffffffffL);
-                    listener.finishLoginProcess(LOGIN_SUCCESS, new MiAccountInfo(uid, "session-" + uid, name));
+                    listener.finishLoginProcess(LOGIN_SUCCESS, new MiAccountInfo(uid, name));
                 })
                 .setNegativeButton("Cancel", (dialog, which) -> listener.finishLoginProcess(LOGIN_CANCEL, null))
                 .show();

@@ -80,11 +80,9 @@ public class MiLogic {
                 switch (i) {
                     case 0:
                         String uid = miAccountInfo.getUid();
-                        String session = miAccountInfo.getSessionId();
                         String nickname = miAccountInfo.getNikename();
                         Log.d("miLogin", "uid: " + uid + "  nickname: " + nickname);
-                        // Only the uid is forwarded, as openId; session and nickname are read but
-                        // only the nickname is logged.
+                        // Only the uid is forwarded, as openId; the nickname is only logged.
                         loginCallback(true, "", "", uid, "");
                         break;
                     // login cancelled: no callback
