@@ -221,7 +221,7 @@ public class BannerAdHelper {
                 });
             }
         };
-        timer.schedule(task, 30000);
+        timer.schedule(task, ms);
     }
 
     /**

@@ -234,7 +234,7 @@ public class TemplateAdHelper {
                 });
             }
         };
-        timer.schedule(task, 30000);
+        timer.schedule(task, ms);
     }
 
     public void attachActivity(Activity activity) {
