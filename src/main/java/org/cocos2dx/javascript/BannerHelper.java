@@ -189,8 +189,8 @@ public class BannerHelper {
                 }
 
                 @Override
-                public void onAdRenderFail(int i, String s) {
-                    Log.i("==================","=======banner错误======code==="+i+"===msg==="+s);
+                public void onAdRenderFail(int code, String message) {
+                    Log.i("==================","=======banner错误======code==="+code+"===msg==="+message);
                 }
 
                 @Override

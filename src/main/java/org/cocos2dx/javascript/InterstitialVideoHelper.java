@@ -54,12 +54,12 @@ public class InterstitialVideoHelper {
 
 
     /**
-     * Blocks shows at once, then after i ms reopens them and asks for a reload 500 ms later. With
-     * i = 30000 from onAdClosed, the next fetch starts about 30.5 s after closing.
+     * Blocks shows at once, then after ms milliseconds reopens them and asks for a reload 500 ms
+     * later. With ms = 30000 from onAdClosed, the next fetch starts about 30.5 s after closing.
      */
-    private void delayLoad(int i) {
+    private void delayLoad(int ms) {
         isCanShow = false;
-        //延迟i毫秒后重新加载广告
+        //延迟ms毫秒后重新加载广告
         Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -69,7 +69,7 @@ public class InterstitialVideoHelper {
 
             }
         };
-        timer.schedule(timerTask,i);
+        timer.schedule(timerTask,ms);
     }
 
     private void initView() {
@@ -210,12 +210,12 @@ public class InterstitialVideoHelper {
     }
 
     /**
-     * Clears _hasVideo, then fetches at once when i <= 0, or after i ms on a new Timer; for
-     * example, 1000 gives one fetch a second later.
+     * Clears _hasVideo, then fetches at once when ms <= 0, or after ms milliseconds on a new Timer;
+     * for example, 1000 gives one fetch a second later.
      */
-    private void reloadInterstitialVideo(int i) {
+    private void reloadInterstitialVideo(int ms) {
         _hasVideo = false;
-        if(i>0){
+        if(ms>0){
             //延迟
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -224,7 +224,7 @@ public class InterstitialVideoHelper {
                 }
             };
             Timer timer = new Timer();
-            timer.schedule(timerTask,i);
+            timer.schedule(timerTask,ms);
         }else{
             fetchAd();
         }

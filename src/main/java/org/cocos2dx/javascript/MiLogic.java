@@ -61,9 +61,9 @@ public class MiLogic {
         }
         MiCommplatform.getInstance().miAppExit(context, new OnExitListner() {
             @Override
-            public void onExit(int i) {
+            public void onExit(int code) {
                 // 10001: the user confirmed leaving the game
-                if (i == 10001) {
+                if (code == 10001) {
                     Cocos2dxHelper.endApplication();
                 }
             }
@@ -75,9 +75,9 @@ public class MiLogic {
         // context is used unchecked; calling this before init passes null to the SDK.
         MiCommplatform.getInstance().miLogin( context, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                Log.d("miLogin", "code: " + i);
-                switch (i) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+                Log.d("miLogin", "code: " + code);
+                switch (code) {
                     case 0:
                         String uid = miAccountInfo.getUid();
                         String nickname = miAccountInfo.getNikename();

@@ -230,11 +230,11 @@ public class RewardVideoHelper {
 
     /**
      * Resets both flags, tells the script the video state changed, cancels any pending delayed
-     * load, then loads after i ms or at once. For example, hasVideo's 1000 gives a single load one
-     * second later, even if an earlier 500 ms reload was still queued. Synchronized, as the GL and
-     * UI threads both call it.
+     * load, then loads after ms milliseconds or at once. For example, hasVideo's 1000 gives a single
+     * load one second later, even if an earlier 500 ms reload was still queued. Synchronized, as the
+     * GL and UI threads both call it.
      */
-    private synchronized void reloadVideo(int i) {
+    private synchronized void reloadVideo(int ms) {
         _hasVideo = false;
         _isLoading = true;
         Log.i(TAG,"reloadVideo");
@@ -254,7 +254,7 @@ public class RewardVideoHelper {
 
 
 
-        if(i>0){
+        if(ms>0){
             //延迟
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -263,7 +263,7 @@ public class RewardVideoHelper {
                 }
             };
             timer = new Timer();
-            timer.schedule(timerTask,i);
+            timer.schedule(timerTask,ms);
         }else{
             loadAd();
         }
